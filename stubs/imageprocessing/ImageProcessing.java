@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 
 import java.util.Random;
+import java.util.function.DoubleUnaryOperator;
 import java.util.function.IntUnaryOperator;
 
 public final class ImageProcessing {
@@ -33,13 +34,12 @@ public final class ImageProcessing {
 
     /** Adds value to each channel. */
     public static Bitmap applyBrightness(Bitmap src, int value) {
-        return map(src, p -> argb(p, Color.red(p) + value, Color.green(p) + value, Color.blue(p) + value));
+        return mapChannels(src, c -> c + value);
     }
 
     /** Takes each channel down to a multiple of step. */
     public static Bitmap applyColorDepth(Bitmap src, int step) {
-        return map(src, p -> argb(p, Color.red(p) / step * step, Color.green(p) / step * step,
-                Color.blue(p) / step * step));
+        return mapChannels(src, c -> (int) c / step * step);
     }
 
     /** Turns pixels, picked at random, white. */
@@ -61,12 +61,7 @@ public final class ImageProcessing {
 
     /** Multiplies each pixel's hue by level, wrapped at 360 degrees. */
     public static Bitmap applyHueFilter(Bitmap src, int level) {
-        return map(src, p -> {
-            float[] hsv = new float[3];
-            Color.colorToHSV(p, hsv);
-            hsv[0] = (hsv[0] * level) % 360;
-            return Color.HSVToColor(Color.alpha(p), hsv);
-        });
+        return mapHue(src, hue -> hue * level % 360);
     }
 
     /** Multiplies each channel by the same channel of color over 255. */
@@ -101,9 +96,7 @@ public final class ImageProcessing {
     /** Each channel c becomes ((c / 255 - 0.5) * ((100 + value) / 100)^2 + 0.5) * 255. */
     public static Bitmap applyContrast(Bitmap src, double value) {
         double factor = Math.pow((100 + value) / 100, 2);
-        IntUnaryOperator contrast = c -> clamp(((c / 255.0 - 0.5) * factor + 0.5) * 255);
-        return map(src, p -> argb(p, contrast.applyAsInt(Color.red(p)), contrast.applyAsInt(Color.green(p)),
-                contrast.applyAsInt(Color.blue(p))));
+        return mapChannels(src, c -> ((c / 255 - 0.5) * factor + 0.5) * 255);
     }
 
     /** Grey of 0.299 red + 0.587 green + 0.114 blue. */
@@ -131,17 +124,12 @@ public final class ImageProcessing {
 
     /** Each channel c becomes 255 - c. */
     public static Bitmap applyInvert(Bitmap src) {
-        return map(src, p -> argb(p, 255 - Color.red(p), 255 - Color.green(p), 255 - Color.blue(p)));
+        return mapChannels(src, c -> 255 - c);
     }
 
     /** Turns each pixel's hue by degree. */
     public static Bitmap applyTintImage(Bitmap src, int degree) {
-        return map(src, p -> {
-            float[] hsv = new float[3];
-            Color.colorToHSV(p, hsv);
-            hsv[0] = ((hsv[0] + degree) % 360 + 360) % 360;
-            return Color.HSVToColor(Color.alpha(p), hsv);
-        });
+        return mapHue(src, hue -> ((hue + degree) % 360 + 360) % 360);
     }
 
     /** A new bitmap of src's size whose pixels are filter's result for each of src's. */
@@ -153,6 +141,22 @@ public final class ImageProcessing {
             pixels[i] = filter.applyAsInt(pixels[i]);
         }
         return fromPixels(pixels, width, height);
+    }
+
+    /** Each colour channel through channel. */
+    private static Bitmap mapChannels(Bitmap src, DoubleUnaryOperator channel) {
+        return map(src, p -> argb(p, channel.applyAsDouble(Color.red(p)), channel.applyAsDouble(Color.green(p)),
+                channel.applyAsDouble(Color.blue(p))));
+    }
+
+    /** Each pixel's hue, in degrees, through hue. */
+    private static Bitmap mapHue(Bitmap src, DoubleUnaryOperator hue) {
+        return map(src, p -> {
+            float[] hsv = new float[3];
+            Color.colorToHSV(p, hsv);
+            hsv[0] = (float) hue.applyAsDouble(hsv[0]);
+            return Color.HSVToColor(Color.alpha(p), hsv);
+        });
     }
 
     /** Applies a 3x3 kernel, row by row, to each channel; pixels past the edge repeat the edge. */

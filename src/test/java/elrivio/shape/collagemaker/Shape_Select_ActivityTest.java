@@ -97,6 +97,20 @@ public class Shape_Select_ActivityTest {
     }
 
     @Test
+    public void withAdsOffNoBannerAndTapsStillOpenTheMaker() {
+        ElriVio_Const.isActive_adMob = false;
+        try {
+            Shape_Select_Activity activity = startPart(1);
+            assertEquals(0, ((RelativeLayout) activity.findViewById(R.id.adView)).getChildCount());
+            grid(activity).performItemClick(null, 0, 0);
+            assertEquals(Shape_Make_Activity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            ElriVio_Const.isActive_adMob = true;
+        }
+    }
+
+    @Test
     @Config(qualifiers = "large")
     public void largeScreenGetsTheTabletLayout() {
         assertEquals(5, grid(startPart(1)).getNumColumns());
