@@ -188,8 +188,8 @@ public final class ImageProcessing {
         return result;
     }
 
-    private static int gamma(int c, double gamma) {
-        return clamp(255 * Math.pow(c / 255.0, 1 / gamma));
+    private static double gamma(int c, double gamma) {
+        return 255 * Math.pow(c / 255.0, 1 / gamma);
     }
 
     private static int grey(int p) {
