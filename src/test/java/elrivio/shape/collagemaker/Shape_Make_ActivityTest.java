@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -79,12 +78,6 @@ public class Shape_Make_ActivityTest {
         return px <= 0 ? px : Math.round(px / activity.getResources().getDisplayMetrics().density);
     }
 
-    private static Bitmap draw(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     @Test
     public void preferencePicksTheShapeAndTheLayout() {
         setFullImage(1);
@@ -118,13 +111,13 @@ public class Shape_Make_ActivityTest {
         LinearLayout photoView = activity.findViewById(R.id.photoView);
         PhotoSortrView sorter = (PhotoSortrView) photoView.getChildAt(0);
         int middle = sorter.getHeight() / 2;
-        assertEquals(RED, draw(sorter).getPixel(2, middle));
+        assertEquals(RED, Shape_Make_Activity.loadBitmapFromView(sorter).getPixel(2, middle));
 
         long now = SystemClock.uptimeMillis();
         sorter.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, middle, 0));
         sorter.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 150, middle, 0));
         sorter.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 150, middle, 0));
-        Bitmap moved = draw(sorter);
+        Bitmap moved = Shape_Make_Activity.loadBitmapFromView(sorter);
         assertEquals(Color.TRANSPARENT, moved.getPixel(2, middle));
         assertEquals(RED, moved.getPixel(60, middle));
     }
@@ -134,8 +127,8 @@ public class Shape_Make_ActivityTest {
         Utill.bitone = null;
         Shape_Make_Activity activity = start(0);
         assertEquals(0, activity.count);
-        assertEquals(Color.TRANSPARENT, draw(activity.photoSorter).getPixel(activity.photoSorter.getWidth() / 2,
-                activity.photoSorter.getHeight() / 2));
+        Bitmap drawn = Shape_Make_Activity.loadBitmapFromView(activity.photoSorter);
+        assertEquals(Color.TRANSPARENT, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
     }
 
     @Test
