@@ -49,7 +49,7 @@ public class Shape_Make_Activity extends Activity{
      /**
       * Last seek bar progress applied as the shape's alpha, 0 to 255.
       */
-     int opac_back = 0;
+     int opac_back = 255;
      /**
       * Number of bitmaps loaded into photoSorter by this screen; onCreate raises it at most once.
       */
@@ -235,18 +235,18 @@ public class Shape_Make_Activity extends Activity{
         // shape arrays used below.
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        // Only stored "FULL_IMAGE" values 1 (full layout) and 2 (square layout) are handled, and
-        // the two checks use different defaults. Every view lookup below needs one of these
-        // layouts to be set.
+        // Only stored "FULL_IMAGE" values 1 (full layout) and 2 (square layout) are handled; with
+        // nothing stored, both checks read 2, so the square layout is used. Every view lookup below
+        // needs one of these layouts to be set.
         if(isTablet(getApplicationContext())){
-            if (sharedPrefs.getInt("FULL_IMAGE", 1)==1){
+            if (sharedPrefs.getInt("FULL_IMAGE", 2)==1){
                 setContentView(R.layout.tab_full_shape_maker_activity);
             }
             if (sharedPrefs.getInt("FULL_IMAGE", 2)==2){
                 setContentView(R.layout.tab_square_shape_maker_activity);
             }
         }else{
-            if (sharedPrefs.getInt("FULL_IMAGE", 1)==1){
+            if (sharedPrefs.getInt("FULL_IMAGE", 2)==1){
                 setContentView(R.layout.full_shape_maker_activity);
             }
             if (sharedPrefs.getInt("FULL_IMAGE", 2)==2){
@@ -310,10 +310,10 @@ public class Shape_Make_Activity extends Activity{
             @Override
             public void onClick(View v) {
 
-                // Every tap on this tab first makes the shape fully opaque again. The bar keeps
-                // its position and opac_back its value, so the next drag sets alpha from the bar,
-                // not from 255.
-                img_main.setAlpha(255);
+                // Every tap on this tab applies opac_back, the last value the bar set (255, fully
+                // opaque, until the bar is moved), so opening or closing the bar keeps the chosen
+                // opacity.
+                img_main.setAlpha(opac_back);
                 // The opacity bar and the color strip are never left open together: each tab
                 // toggles its own panel and always hides the other.
                 if(seek_opacity.getVisibility()==View.GONE) {
@@ -407,8 +407,8 @@ public class Shape_Make_Activity extends Activity{
         }
 
         // This check is independent of the square one above. A stored 1 sets the full-shape image
-        // here from the full arrays, indexed the same way.
-        if(sharedPrefs.getInt("FULL_IMAGE", 1)==1){
+        // here from the full arrays, indexed the same way; with nothing stored it does not pass.
+        if(sharedPrefs.getInt("FULL_IMAGE", 2)==1){
             switch (intArrayValue) {
                 case 3:
                     img_main.setImageResource(full_circle[intValue]);
@@ -518,10 +518,10 @@ public class Shape_Make_Activity extends Activity{
 
     @SuppressLint("SdCardPath")
     public void saveImg(Bitmap bitt, String name) {
-        // The whole compressed image is held in memory before the file is opened; 100 is the top
-        // of the 0 to 100 quality scale.
+        // The whole compressed image is held in memory before the file is opened. PNG matches the
+        // file name, keeps transparent areas and ignores the quality of 100.
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bitt.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        bitt.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         File wallpaperDirectory = new File("/sdcard/Text Collage Photo/");
         // mkdirs returns false when the directory already exists. The result is not checked, so a
         // failure to create it shows up as an IOException below.
@@ -532,13 +532,14 @@ public class Shape_Make_Activity extends Activity{
             // createNewFile returns false for an existing file, and the stream then overwrites it,
             // so saving twice under one name replaces the first image.
             f.createNewFile();
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+            }
+            Toast.makeText(this, "Save Successfully", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
 
             e.printStackTrace();
         }
-        Toast.makeText(this, "Save Successfully", Toast.LENGTH_SHORT).show();
     }
 
     /**

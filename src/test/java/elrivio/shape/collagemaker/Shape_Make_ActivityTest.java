@@ -92,9 +92,9 @@ public class Shape_Make_ActivityTest {
     }
 
     @Test
-    public void withoutThePreferenceBothChecksPassAndTheLaterOnesWin() {
+    public void withoutThePreferenceTheSquareLayoutShowsTheSquareShape() {
         Shape_Make_Activity activity = start(0);
-        assertEquals(R.drawable.full_shape7_1, shownResource(activity.img_main));
+        assertEquals(R.drawable.square_shape7_1, shownResource(activity.img_main));
         assertEquals(300, frameHeightDp(activity));
     }
 
@@ -158,7 +158,7 @@ public class Shape_Make_ActivityTest {
 
         activity.findViewById(R.id.lin_seek_opacity).performClick();
         assertEquals(View.GONE, bar.getVisibility());
-        assertEquals(255, activity.img_main.getImageAlpha());
+        assertEquals(100, activity.img_main.getImageAlpha());
     }
 
     @Test
