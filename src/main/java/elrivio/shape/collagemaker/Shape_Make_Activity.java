@@ -509,9 +509,8 @@ public class Shape_Make_Activity extends Activity{
         }
     };
     public boolean isTablet(Context context) {
-        // The literal 4 equals Configuration.SCREENLAYOUT_SIZE_XLARGE. Large and xlarge screens
-        // count as tablets; small, normal and undefined sizes do not.
-        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4);
+        // Large and xlarge screens count as tablets; small, normal and undefined sizes do not.
+        boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
         boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
         return (xlarge || large);
     }
