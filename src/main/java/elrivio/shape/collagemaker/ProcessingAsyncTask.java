@@ -39,12 +39,12 @@ public class ProcessingAsyncTask extends AsyncTask<Integer,Void,Bitmap> {
         // Only the first argument is read, and it picks the filter. Calling execute() with no
         // arguments throws here, and an index outside 0 to 26 matches no case, so the result stays
         // null.
-        int procesado = params[0];
+        int filterIndex = params[0];
 
         Bitmap result = null;
         // Callers pick a filter by this index alone. Renumbering or reordering the cases changes
         // which effect every existing caller gets.
-        switch (procesado) {
+        switch (filterIndex) {
             case 0:
 
                 result = ImageProcessing.applyNormalImage(_bitmap);

@@ -263,9 +263,9 @@ public class Shape_Make_Activity extends Activity{
         photoView.addView(photoSorter);
 
         // createFromAsset throws if "Static.otf" is missing from the assets.
-        Typeface type1 = Typeface.createFromAsset(getAssets(), "Static.otf");
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "Static.otf");
         txt_navigation =(TextView)findViewById(R.id.txt_navigation);
-        txt_navigation.setTypeface(type1);
+        txt_navigation.setTypeface(typeface);
 
         img_main = (ImageView) findViewById(R.id.img_main);
         img_mask = (ImageView) findViewById(R.id.img_mask);
@@ -465,13 +465,13 @@ public class Shape_Make_Activity extends Activity{
         for (int l = 0; l < display_color.length; l++) {
             back_color = new ImageView(this);
             back_color.setImageResource(R.drawable.color_box);
-            // The tag is the palette index, boxed as an Integer. myhandler3 casts it back and
-            // indexes display_color with it, so tags must stay within 0 to display_color.length -
-            // 1.
+            // The tag is the palette index, boxed as an Integer. colorSwatchListener casts it back
+            // and indexes display_color with it, so tags must stay within 0 to
+            // display_color.length - 1.
             back_color.setTag(l);
             back_color.setPadding(0, 6, 0, 12);
             back_color.setColorFilter(display_color[l]);
-            back_color.setOnClickListener(myhandler3);
+            back_color.setOnClickListener(colorSwatchListener);
 
             lin_color_Scroll.addView(back_color);
         }
@@ -501,11 +501,11 @@ public class Shape_Make_Activity extends Activity{
      * Tints the shape with the tapped swatch's color. Each call replaces the previous filter, so
      * only the last tap counts. The alpha set from the seek bar is applied separately and is kept.
      */
-    View.OnClickListener myhandler3 = new View.OnClickListener() {
+    View.OnClickListener colorSwatchListener = new View.OnClickListener() {
         public void onClick(View v) {
 
-            int pos3 = (Integer) v.getTag();
-            img_main.setColorFilter(display_color[pos3]);
+            int colorIndex = (Integer) v.getTag();
+            img_main.setColorFilter(display_color[colorIndex]);
         }
     };
     public boolean isTablet(Context context) {
@@ -516,17 +516,17 @@ public class Shape_Make_Activity extends Activity{
     }
 
     @SuppressLint("SdCardPath")
-    public void saveImg(Bitmap bitt, String name) {
+    public void saveImg(Bitmap bitmap, String name) {
         // The whole compressed image is held in memory before the file is opened. PNG matches the
         // file name, keeps transparent areas and ignores the quality of 100.
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        bitt.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        File wallpaperDirectory = new File("/sdcard/Text Collage Photo/");
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        File saveDirectory = new File("/sdcard/Text Collage Photo/");
         // mkdirs returns false when the directory already exists. The result is not checked, so a
         // failure to create it shows up as an IOException below.
-        wallpaperDirectory.mkdirs();
+        saveDirectory.mkdirs();
 
-        File f = new File(wallpaperDirectory, name + ".png");
+        File f = new File(saveDirectory, name + ".png");
         try {
             // createNewFile returns false for an existing file, and the stream then overwrites it,
             // so saving twice under one name replaces the first image.

@@ -111,9 +111,9 @@ public class Shape_Select_Activity extends AppCompatActivity{
             setContentView(R.layout.shape_select_activity);
         }
         // createFromAsset throws if Static.otf is absent from assets, which stops onCreate here.
-        Typeface type1 = Typeface.createFromAsset(getAssets(), "Static.otf");
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "Static.otf");
         txt_navigation = (TextView)findViewById(R.id.txt_navigation);
-        txt_navigation.setTypeface(type1);
+        txt_navigation.setTypeface(typeface);
 
         // A missing "part" extra gives 0. Any value outside 1 to 13 sets no adapter, which leaves
         // the grid empty.
