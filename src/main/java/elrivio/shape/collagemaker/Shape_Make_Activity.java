@@ -86,7 +86,7 @@ public class Shape_Make_Activity extends Activity{
      PhotoSortrView photoSorter;
      Context context;
      Bitmap bit,crop_bit;
-     int intValue,intArrayValue;
+     int position,category;
 
      /**
       * Square-layout shape arrays, one per category. The "position" extra indexes into the one
@@ -353,8 +353,8 @@ public class Shape_Make_Activity extends Activity{
         seek_opacity = (SeekBar) findViewById(R.id.seek_opacity);
 
         Intent intent = getIntent();
-        intValue = intent.getIntExtra("position", 0);
-        intArrayValue = intent.getIntExtra("select", 0);
+        position = intent.getIntExtra("position", 0);
+        category = intent.getIntExtra("select", 0);
 
         // Each "select" code picks the same-named array in this switch and in the next one. Each
         // square array has the same length as its full twin, so a position that is valid in one
@@ -363,45 +363,45 @@ public class Shape_Make_Activity extends Activity{
         // ArrayIndexOutOfBoundsException. A code outside 1 to 13, including the default 0, matches
         // no case and leaves img_main as the layout set it.
         if(sharedPrefs.getInt("FULL_IMAGE", 2)==2){
-            switch (intArrayValue){
+            switch (category){
                 case 3:
-                    img_main.setImageResource(square_circle[intValue]);
+                    img_main.setImageResource(square_circle[position]);
                     break;
                 case 7:
-                    img_main.setImageResource(square_flower[intValue]);
+                    img_main.setImageResource(square_flower[position]);
                     break;
                 case 9:
-                    img_main.setImageResource(square_shape[intValue]);
+                    img_main.setImageResource(square_shape[position]);
                     break;
                 case 10:
-                    img_main.setImageResource(square_star[intValue]);
+                    img_main.setImageResource(square_star[position]);
                     break;
                 case 12:
-                    img_main.setImageResource(square_weather[intValue]);
+                    img_main.setImageResource(square_weather[position]);
                     break;
                 case 4:
-                    img_main.setImageResource(square_emoji[intValue]);
+                    img_main.setImageResource(square_emoji[position]);
                     break;
                 case 1:
-                    img_main.setImageResource(square_alphabet[intValue]);
+                    img_main.setImageResource(square_alphabet[position]);
                     break;
                 case 2:
-                    img_main.setImageResource(square_animal[intValue]);
+                    img_main.setImageResource(square_animal[position]);
                     break;
                 case 5:
-                    img_main.setImageResource(square_fancy1[intValue]);
+                    img_main.setImageResource(square_fancy1[position]);
                     break;
                 case 6:
-                    img_main.setImageResource(square_fancy2[intValue]);
+                    img_main.setImageResource(square_fancy2[position]);
                     break;
                 case 8:
-                    img_main.setImageResource(square_heart[intValue]);
+                    img_main.setImageResource(square_heart[position]);
                     break;
                 case 11:
-                    img_main.setImageResource(square_uneven[intValue]);
+                    img_main.setImageResource(square_uneven[position]);
                     break;
                 case 13:
-                    img_main.setImageResource(square_map[intValue]);
+                    img_main.setImageResource(square_map[position]);
                     break;
             }
         }
@@ -409,45 +409,45 @@ public class Shape_Make_Activity extends Activity{
         // This check is independent of the square one above. A stored 1 sets the full-shape image
         // here from the full arrays, indexed the same way; with nothing stored it does not pass.
         if(sharedPrefs.getInt("FULL_IMAGE", 2)==1){
-            switch (intArrayValue) {
+            switch (category) {
                 case 3:
-                    img_main.setImageResource(full_circle[intValue]);
+                    img_main.setImageResource(full_circle[position]);
                     break;
                 case 7:
-                    img_main.setImageResource(full_flower[intValue]);
+                    img_main.setImageResource(full_flower[position]);
                     break;
                 case 9:
-                    img_main.setImageResource(full_shape[intValue]);
+                    img_main.setImageResource(full_shape[position]);
                     break;
                 case 10:
-                    img_main.setImageResource(full_star[intValue]);
+                    img_main.setImageResource(full_star[position]);
                     break;
                 case 12:
-                    img_main.setImageResource(full_weather[intValue]);
+                    img_main.setImageResource(full_weather[position]);
                     break;
                 case 4:
-                    img_main.setImageResource(full_emoji[intValue]);
+                    img_main.setImageResource(full_emoji[position]);
                     break;
                 case 1:
-                    img_main.setImageResource(full_alphabet[intValue]);
+                    img_main.setImageResource(full_alphabet[position]);
                     break;
                 case 2:
-                    img_main.setImageResource(full_animal[intValue]);
+                    img_main.setImageResource(full_animal[position]);
                     break;
                 case 5:
-                    img_main.setImageResource(full_fancy1[intValue]);
+                    img_main.setImageResource(full_fancy1[position]);
                     break;
                 case 6:
-                    img_main.setImageResource(full_fancy2[intValue]);
+                    img_main.setImageResource(full_fancy2[position]);
                     break;
                 case 8:
-                    img_main.setImageResource(full_heart[intValue]);
+                    img_main.setImageResource(full_heart[position]);
                     break;
                 case 11:
-                    img_main.setImageResource(full_uneven[intValue]);
+                    img_main.setImageResource(full_uneven[position]);
                     break;
                 case 13:
-                    img_main.setImageResource(full_map[intValue]);
+                    img_main.setImageResource(full_map[position]);
                     break;
             }
         }

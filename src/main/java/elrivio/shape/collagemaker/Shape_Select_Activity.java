@@ -35,7 +35,7 @@ public class Shape_Select_Activity extends AppCompatActivity{
     Toolbar toolbar;
     Bitmap crop_bit;
 
-    int intValue;
+    int category;
 
     private InterstitialAd mInterstitialAd;
     int val ;
@@ -117,7 +117,7 @@ public class Shape_Select_Activity extends AppCompatActivity{
 
         // A missing "part" extra gives 0. Any value outside 1 to 13 sets no adapter, which leaves
         // the grid empty.
-        intValue = getIntent().getIntExtra("part", 0);
+        category = getIntent().getIntExtra("part", 0);
         // This is created even when ads are off, because onItemClick calls isLoaded() on it
         // unconditionally. Without it, every tap would throw a NullPointerException.
         mInterstitialAd = new InterstitialAd(this);
@@ -146,7 +146,7 @@ public class Shape_Select_Activity extends AppCompatActivity{
                         requestNewInterstitial();
                         Intent int_mask = new Intent(Shape_Select_Activity.this, Shape_Make_Activity.class);
                         int_mask.putExtra("position",pos);
-                        int_mask.putExtra("select",intValue);
+                        int_mask.putExtra("select",category);
                         // If Shape_Make_Activity is already in the back stack, the activities
                         // above it are cleared instead of stacking a second copy.
                         int_mask.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -170,43 +170,43 @@ public class Shape_Select_Activity extends AppCompatActivity{
         GridView grid_mask = (GridView) findViewById(R.id.grid_mask);
         // Categories map to arrays by these numbers, not by the order in which the arrays are
         // declared above.
-        if (intValue == 1) {
+        if (category == 1) {
             grid_mask.setAdapter(new Mask_Adapter(this, square_alphabet));
         }
-        if (intValue == 2) {
+        if (category == 2) {
             grid_mask.setAdapter(new Mask_Adapter(this, square_animal));
         }
-        if (intValue == 3) {
+        if (category == 3) {
             grid_mask.setAdapter(new Mask_Adapter(this, square_circle));
         }
-        if (intValue == 4) {
+        if (category == 4) {
             grid_mask.setAdapter(new Mask_Adapter(this, square_emoji));
         }
-        if (intValue == 5) {
+        if (category == 5) {
             grid_mask.setAdapter(new Mask_Adapter(this, square_fancy1));
         }
-        if (intValue == 6) {
+        if (category == 6) {
             grid_mask.setAdapter(new Mask_Adapter(this, square_fancy2));
         }
-        if (intValue == 7) {
+        if (category == 7) {
             grid_mask.setAdapter(new Mask_Adapter(this, square_flower));
         }
-        if (intValue == 8) {
+        if (category == 8) {
             grid_mask.setAdapter(new Mask_Adapter(this, square_heart));
         }
-        if (intValue == 9) {
+        if (category == 9) {
             grid_mask.setAdapter(new Mask_Adapter(this, square_shape));
         }
-        if (intValue == 10) {
+        if (category == 10) {
             grid_mask.setAdapter(new Mask_Adapter(this, square_star));
         }
-        if (intValue == 11) {
+        if (category == 11) {
             grid_mask.setAdapter(new Mask_Adapter(this, square_uneven));
         }
-        if (intValue == 12) {
+        if (category == 12) {
             grid_mask.setAdapter(new Mask_Adapter(this, square_weather));
         }
-        if (intValue == 13) {
+        if (category == 13) {
             grid_mask.setAdapter(new Mask_Adapter(this, square_map));
         }
         grid_mask.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -223,7 +223,7 @@ public class Shape_Select_Activity extends AppCompatActivity{
                 Intent int_mask = new Intent(Shape_Select_Activity.this, Shape_Make_Activity.class);
                 int_mask.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 int_mask.putExtra("position",position);
-                int_mask.putExtra("select",intValue);
+                int_mask.putExtra("select",category);
                 startActivity(int_mask);
                 }
             }
