@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -44,7 +43,6 @@ public class Shape_Make_Activity extends Activity{
      LinearLayout photoView, lin_color_Scroll;
      ImageView back_color;
      Button btn_image_save;
-     EditText edit_text;
      HorizontalScrollView scroll_color, scroll_sticker;
      /**
       * Last seek bar progress applied as the shape's alpha, 0 to 255.
@@ -496,7 +494,6 @@ public class Shape_Make_Activity extends Activity{
             }
         });
     }
-    int i=0;
     /**
      * Tints the shape with the tapped swatch's color. Each call replaces the previous filter, so
      * only the last tap counts. The alpha set from the seek bar is applied separately and is kept.

@@ -38,7 +38,6 @@ public class Shape_Select_Activity extends AppCompatActivity{
     int category;
 
     private InterstitialAd mInterstitialAd;
-    int val ;
     /**
      * The last tapped grid position. It must be set before show(), because onAdClosed reads it to
      * build its intent.
