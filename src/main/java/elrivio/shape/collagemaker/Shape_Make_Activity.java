@@ -254,33 +254,33 @@ public class Shape_Make_Activity extends Activity{
 
 
         context = this;
-        photoView = (LinearLayout) findViewById(R.id.photoView);
-        photoBorder = (RelativeLayout) findViewById(R.id.photoBorder);
+        photoView = findViewById(R.id.photoView);
+        photoBorder = findViewById(R.id.photoBorder);
         // The sorter view fills photoView and later receives the cropped photo as a drawable.
         photoSorter = new PhotoSortrView(context, null, photoBorder);
         photoView.addView(photoSorter);
 
         // createFromAsset throws if "Static.otf" is missing from the assets.
         Typeface typeface = Typeface.createFromAsset(getAssets(), "Static.otf");
-        txt_navigation =(TextView)findViewById(R.id.txt_navigation);
+        txt_navigation = findViewById(R.id.txt_navigation);
         txt_navigation.setTypeface(typeface);
 
-        img_main = (ImageView) findViewById(R.id.img_main);
-        img_mask = (ImageView) findViewById(R.id.img_mask);
-        img_seek_opac = (ImageView) findViewById(R.id.img_seek_opac);
-        img_mask_color = (ImageView) findViewById(R.id.img_mask_color);
-        btn_image_save = (Button) findViewById(R.id.btn_image_save);
-        btn_back_main = (ImageView) findViewById(R.id.btn_back_main);
-        scroll_color = (HorizontalScrollView) findViewById(R.id.scroll_color);
-        scroll_sticker = (HorizontalScrollView) findViewById(R.id.scroll_sticker);
-        lin_color_Scroll = (LinearLayout) findViewById(R.id.lin_color_Scroll);
-        rel_main_sorter = (RelativeLayout) findViewById(R.id.rel_main_sorter);
-        txt_background=(TextView)findViewById(R.id.txt_background);
-        txt_opacity=(TextView)findViewById(R.id.txt_opacity);
+        img_main = findViewById(R.id.img_main);
+        img_mask = findViewById(R.id.img_mask);
+        img_seek_opac = findViewById(R.id.img_seek_opac);
+        img_mask_color = findViewById(R.id.img_mask_color);
+        btn_image_save = findViewById(R.id.btn_image_save);
+        btn_back_main = findViewById(R.id.btn_back_main);
+        scroll_color = findViewById(R.id.scroll_color);
+        scroll_sticker = findViewById(R.id.scroll_sticker);
+        lin_color_Scroll = findViewById(R.id.lin_color_Scroll);
+        rel_main_sorter = findViewById(R.id.rel_main_sorter);
+        txt_background=findViewById(R.id.txt_background);
+        txt_opacity=findViewById(R.id.txt_opacity);
         // These use the same ids as img_mask_color and img_seek_opac, so both pairs of fields name
         // the same two views.
-        img_background=(ImageView)findViewById(R.id.img_mask_color);
-        img_opacity=(ImageView)findViewById(R.id.img_seek_opac);
+        img_background=findViewById(R.id.img_mask_color);
+        img_opacity=findViewById(R.id.img_seek_opac);
 
         btn_back_main.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -348,7 +348,7 @@ public class Shape_Make_Activity extends Activity{
         // The two panel listeners above read seek_opacity only when they are clicked, and clicks
         // come after onCreate returns, so assigning it here is still in time. Any use of it during
         // onCreate must come after this line.
-        seek_opacity = (SeekBar) findViewById(R.id.seek_opacity);
+        seek_opacity = findViewById(R.id.seek_opacity);
 
         Intent intent = getIntent();
         position = intent.getIntExtra("position", 0);

@@ -111,7 +111,7 @@ public class Shape_Select_Activity extends AppCompatActivity{
         }
         // createFromAsset throws if Static.otf is absent from assets, which stops onCreate here.
         Typeface typeface = Typeface.createFromAsset(getAssets(), "Static.otf");
-        txt_navigation = (TextView)findViewById(R.id.txt_navigation);
+        txt_navigation = findViewById(R.id.txt_navigation);
         txt_navigation.setTypeface(typeface);
 
         // A missing "part" extra gives 0. Any value outside 1 to 13 sets no adapter, which leaves
@@ -129,7 +129,7 @@ public class Shape_Select_Activity extends AppCompatActivity{
                 adView.setAdUnitId(getString(R.string.admob_banner));
                 // Both the tablet and phone layouts must contain a RelativeLayout with this id, or
                 // the cast fails and the ad setup is abandoned.
-                RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+                RelativeLayout layout = findViewById(R.id.adView);
                 layout.addView(adView);
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);
@@ -158,7 +158,7 @@ public class Shape_Select_Activity extends AppCompatActivity{
 
             }
         }
-        toolbar = (Toolbar) findViewById(R.id.anim_toolbar);
+        toolbar = findViewById(R.id.anim_toolbar);
         setSupportActionBar(toolbar);
         // The action bar is non-null here only because setSupportActionBar was called on the line
         // above.
@@ -166,7 +166,7 @@ public class Shape_Select_Activity extends AppCompatActivity{
         getSupportActionBar().setDisplayShowTitleEnabled(false); // disable the default title element
         crop_bit = Utill.bitone;
 
-        GridView grid_mask = (GridView) findViewById(R.id.grid_mask);
+        GridView grid_mask = findViewById(R.id.grid_mask);
         // Categories map to arrays by these numbers, not by the order in which the arrays are
         // declared above.
         if (category == 1) {
